@@ -98,15 +98,15 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
                         map.put("summery", newFeedLoader.getValue(e, "summery"));
                         map.put("pubDate", newFeedLoader.getValue(e, "pubDate"));
 
-                        String Value = "";
-                        String mediaurl = "";
+                        String Value = newFeedLoader.getValue(e, "largeImageMediaURL");
+                        String mediaurl = newFeedLoader.getValue(e, "mediaurl");
                         if (newFeedLoader.getValue(e, "largeImageMediaURL").toLowerCase().contains("logo")
                                 || newFeedLoader.getValue(e, "mediaurl").toLowerCase().contains("logo")) {
                             Value = "http://i68.tinypic.com/2igloaa_th.jpg";
                             mediaurl = "http://i68.tinypic.com/2igloaa_th.jpg";
                         }
-                        map.put("largeImageMediaURL", newFeedLoader.getValue(e, Value));
-                        map.put("mediaurl", newFeedLoader.getValue(e, mediaurl));
+                        map.put("largeImageMediaURL", Value);
+                        map.put("mediaurl", mediaurl);
 
                         map.put("videoUrl", newFeedLoader.getValue(e, "videoUrl"));
 
@@ -157,7 +157,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
     @Override
     public void onItemClick(AdapterView<?> a, View v, int position, long id) {
         Intent intent = new Intent(getApplicationContext(), NewsDetailActivity.class);
-        HashMap<String, String> item_map = newsItems.get(position - 1);
+        HashMap<String, String> item_map = newsItems.get(position);
         intent.putExtra("description", item_map.get("description"));
         intent.putExtra("largeImageMediaURL", item_map.get("largeImageMediaURL"));
         intent.putExtra("pubDate", item_map.get("pubDate"));

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt: it only logs its calls.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.i("ads", "AdView.loadAd");
+    }
+}
