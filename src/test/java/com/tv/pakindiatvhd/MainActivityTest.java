@@ -17,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import unnamed.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public StandInServer server = new StandInServer();
 
     static MainActivity launchHome() throws Exception {
         Intent intent = new Intent().putExtra("channelsList", StandInServer.configuration());

@@ -23,8 +23,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,8 @@ import unnamed.FileStorage;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     static final String ICON = "http://localhost:8765/icon.png";
-    StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public StandInServer server = new StandInServer();
 
     static NewsListActivity openFeed(String path) throws Exception {
         Intent intent = new Intent().putExtra("xmlURL", "http://localhost:8765" + path).putExtra("SectionName", "Top");

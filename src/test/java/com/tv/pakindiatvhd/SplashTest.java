@@ -12,8 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,8 @@ import unnamed.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public StandInServer server = new StandInServer();
 
     @Test
     public void liveConfigurationFillsAppConfigAndOpensTheHomeScreen() throws Exception {

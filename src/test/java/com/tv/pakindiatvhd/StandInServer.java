@@ -12,25 +12,27 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 
 /**
- * The stand-in server for tests, where the app's strings point (localhost:8765): it serves the files
+ * The stand-in server for tests, a rule that runs for each test where the app's strings point (localhost:8765): it serves the files
  * of stubs/server, or the bodies a test puts in place of them, and records the paths asked for.
  */
-class StandInServer {
+class StandInServer extends ExternalResource {
     static final Path FILES = Paths.get("stubs/server");
     final Map<String, String> bodies = new HashMap<>();
-    final List<String> requests = new ArrayList<>();
-    private final HttpServer server;
+    final List<String> requests = new CopyOnWriteArrayList<>();
+    private HttpServer server;
 
-    StandInServer() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8765), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -49,7 +51,8 @@ class StandInServer {
         server.start();
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         server.stop(0);
     }
 
