@@ -20,9 +20,7 @@ public class AdHelper {
         adView.loadAd(new AdRequest.Builder().build());
     }
 
-    /** Shows the prepared interstitial and prepares the next one. */
     public void showInterstitial() {
         interstitialAd.show();
-        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

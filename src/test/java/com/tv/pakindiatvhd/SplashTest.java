@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +46,9 @@ public class SplashTest {
     @Test
     public void otherConfigurationFetchesTheCategoryDocumentAndOpensItsChannels() throws Exception {
         String channels = "[{\"channelName\":\"One\",\"channelIcon\":\"\",\"url\":\"http://localhost:8765/one\"}]";
-        server.bodies.put("/cGkxLjAuanNvbgcvf", "{\"key\": \"{\\\"channelsCategories\\\": [{\\\"id\\\": \\\"vod\\\", "
-                + "\\\"play\\\": \\\"2\\\", \\\"categoryName\\\": \\\"http://localhost:8765/vod\\\"}]}\"}");
+        JSONObject category = new JSONObject().put("id", "vod").put("play", "2").put("categoryName", "http://localhost:8765/vod");
+        String configuration = new JSONObject().put("channelsCategories", new JSONArray().put(category)).toString();
+        server.bodies.put("/cGkxLjAuanNvbgcvf", new JSONObject().put("key", configuration).toString());
         server.bodies.put("/vod", "{\"channelsCategories\": [{\"channels\": " + channels + "}]}");
 
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
