@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,7 +75,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
                 dateView = (TextView) findViewById(R.id.txtNewsdate);
                 dateView.setText(pubDate);
                 zoomControls = (ZoomControls) findViewById(R.id.DetailZoomControl);
-                // Both zoom buttons share this value; each click moves it by exactly 1.
+                // Both zoom buttons share this value, in pixels; each click moves it by exactly 1.
                 textSize = descriptionView.getTextSize();
 
                 zoomControls.setOnZoomInClickListener(new View.OnClickListener() {
@@ -84,7 +85,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
                         Log.i("Zoom Controls", " Zoom INN Click occured");
                         textSize = textSize + 1;
 
-                        descriptionView.setTextSize(textSize);
+                        descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                         Log.i("Zoom Controls Font Size", textSize + "");
 
                     }
@@ -97,7 +98,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
                         Log.i("Zoom Controls", " Zoom OUT Click occured");
                         textSize = textSize - 1;
 
-                        descriptionView.setTextSize(textSize);
+                        descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                         Log.i("Zoom Controls Font Size", textSize + "");
 
                     }
@@ -227,27 +228,25 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
      * items already viewed.
      */
     private void showNextItem() {
-        position++;
         Intent intent = new Intent(getApplicationContext(), NewsDetailActivity.class);
         // position is an index into the static list filled by NewsListActivity.
-        HashMap<String, String> item_map = NewsListActivity.newsItems.get(position);
+        HashMap<String, String> item_map = NewsListActivity.newsItems.get(position + 1);
         intent.putExtra("description", item_map.get("description"));
         intent.putExtra("largeImageMediaURL", item_map.get("largeImageMediaURL"));
         intent.putExtra("pubDate", item_map.get("pubDate"));
         intent.putExtra("title", item_map.get("title"));
-        intent.putExtra("Itemposition", position);
+        intent.putExtra("Itemposition", position + 1);
         startActivity(intent);
     }
 
     private void showPreviousItem() {
-        position--;
         Intent intent = new Intent(getApplicationContext(), NewsDetailActivity.class);
-        HashMap<String, String> item_map = NewsListActivity.newsItems.get(position);
+        HashMap<String, String> item_map = NewsListActivity.newsItems.get(position - 1);
         intent.putExtra("description", item_map.get("description"));
         intent.putExtra("largeImageMediaURL", item_map.get("largeImageMediaURL"));
         intent.putExtra("pubDate", item_map.get("pubDate"));
         intent.putExtra("title", item_map.get("title"));
-        intent.putExtra("Itemposition", position);
+        intent.putExtra("Itemposition", position - 1);
         startActivity(intent);
     }
 }

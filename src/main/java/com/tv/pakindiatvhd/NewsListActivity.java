@@ -81,7 +81,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
 
                 xmlContent = newFeedLoader.getXml(xmlUrl);
                 Log.i("news List Activity", "XML" + xmlContent);
-                if (xmlContent != null || xmlContent != null) {
+                if (!"".equals(xmlContent) && xmlContent != null) {
                     Log.i("news List Activity", "XML Loaded Successfully");
                     Document doc = newFeedLoader.parseXml(xmlContent);
                     Log.i("news List Activity", "XML parsed Started");
@@ -122,7 +122,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
                     public void run() {
                         // Both branches dismiss the dialog and bind the list. The failure path
                         // also shows a no-connection alert.
-                        if (xmlContent != "" && xmlContent != null) {
+                        if (!"".equals(xmlContent) && xmlContent != null) {
                             showNewsList();
                             progressDialog.dismiss();
                         } else {

@@ -112,7 +112,7 @@ public class Splash extends Activity {
                 }
                 try {
                     jarray = jhj.getJSONArray("channelsCategories");
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
@@ -132,7 +132,7 @@ public class Splash extends Activity {
                         isLive = false;
                         categoryName = val.getString("categoryName");
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (!isLive) {
@@ -144,7 +144,7 @@ public class Splash extends Activity {
                         jarray = jhj.getJSONArray("channelsCategories");
                         val = jarray.getJSONObject(0);
                         channels = val.getJSONArray("channels");
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -185,7 +185,10 @@ public class Splash extends Activity {
             super.onPostExecute(result);
             // Fields written in doInBackground are visible here because AsyncTask runs this after
             // the background step returns.
-            if (!isLive) {
+            if (!isLive && channels == null) {
+                // The configuration or its channel list could not be fetched or read.
+                Toast.makeText(Splash.this, "Network Connection Error!", Toast.LENGTH_LONG).show();
+            } else if (!isLive) {
                 Intent i = new Intent(Splash.this, CateActivity.class);
                 i.putExtra("channelsPlayList", channels.toString());
                 startActivity(i);

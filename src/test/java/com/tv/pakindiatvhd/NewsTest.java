@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.FileStorage;
@@ -86,6 +87,7 @@ public class NewsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void detailShowsTheItemAndZoomsItsText() throws Exception {
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, detailIntent(0, "First")).setup().get();
         assertEquals("First today text", detail.titleView.getText() + " " + detail.dateView.getText() + " "
@@ -128,11 +130,11 @@ public class NewsTest {
     @Test
     public void swipesOpenTheNeighboursAndNothingPastTheEnds() {
         NewsDetailActivity first = Robolectric.buildActivity(NewsDetailActivity.class, detailIntent(0, "A", "B")).setup().get();
+        assertNull(fling(first, -150));
         assertEquals("B 1", fling(first, 150));
-        assertNull(fling(first, 150));
 
         NewsDetailActivity last = Robolectric.buildActivity(NewsDetailActivity.class, detailIntent(1, "A", "B")).setup().get();
+        assertNull(fling(last, 150));
         assertEquals("A 0", fling(last, -150));
-        assertNull(fling(last, -150));
     }
 }

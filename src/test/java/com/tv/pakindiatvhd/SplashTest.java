@@ -61,6 +61,21 @@ public class SplashTest {
     }
 
     @Test
+    public void unreadableConfigurationOrCategoryToastsAndCloses() throws Exception {
+        JSONObject category = new JSONObject().put("id", "vod").put("play", "2").put("categoryName", "http://localhost:8765/missing");
+        String configuration = new JSONObject().put("channelsCategories", new JSONArray().put(category)).toString();
+        for (String key : new String[] {"not json", configuration}) {
+            server.bodies.put("/cGkxLjAuanNvbgcvf", new JSONObject().put("key", key).toString());
+
+            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+            await(() -> splash.isFinishing());
+
+            assertEquals("Network Connection Error!", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void withoutNetworkItToastsAndClosesWithoutARequest() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
