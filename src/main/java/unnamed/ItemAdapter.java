@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tv.pakindiatvhd.R;
@@ -27,7 +26,7 @@ public class ItemAdapter extends ArrayAdapter<NewsItem> {
                 : LayoutInflater.from(getContext()).inflate(R.layout.grid_item, parent, false);
         NewsItem item = getItem(position);
         ((TextView) cell.findViewById(R.id.itemName)).setText(item.getName());
-        imageLoader.displayImage(item.getIcon(), (ImageView) cell.findViewById(R.id.itemIcon));
+        imageLoader.displayImage(item.getIcon(), cell.findViewById(R.id.itemIcon));
         return cell;
     }
 }

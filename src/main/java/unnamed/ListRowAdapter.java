@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tv.pakindiatvhd.R;
@@ -29,7 +28,7 @@ public class ListRowAdapter extends ArrayAdapter<HashMap<String, String>> {
         HashMap<String, String> item = getItem(position);
         ((TextView) row.findViewById(R.id.title)).setText(item.get("title"));
         ((TextView) row.findViewById(R.id.pubDate)).setText(item.get("pubDate"));
-        imageLoader.displayImage(item.get("mediaurl"), (ImageView) row.findViewById(R.id.list_image));
+        imageLoader.displayImage(item.get("mediaurl"), row.findViewById(R.id.list_image));
         return row;
     }
 }

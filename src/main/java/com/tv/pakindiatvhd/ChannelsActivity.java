@@ -39,7 +39,7 @@ public class ChannelsActivity extends Activity implements AdapterView.OnItemClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GridView gridView = (GridView) findViewById(R.id.gridView1);
+        GridView gridView = findViewById(R.id.gridView1);
         gridView.setAdapter(new ItemAdapter(this, channels));
         gridView.setOnItemClickListener(this);
     }

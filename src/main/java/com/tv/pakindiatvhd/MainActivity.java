@@ -79,7 +79,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         }
 
         if (AppConfig.interstitialEnabled.equalsIgnoreCase("1") | AppConfig.startAppEnabled.equalsIgnoreCase("1")) {
-            AdView adView = (AdView) this.findViewById(R.id.adView123);
+            AdView adView = findViewById(R.id.adView123);
             adHelper.loadBanner(adView);
         }
 
@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                     categories.add(item);
                 }
             }
-            gridView = (GridView) findViewById(R.id.gridView1);
+            gridView = findViewById(R.id.gridView1);
             ItemAdapter adapt = new ItemAdapter(MainActivity.this, categories);
             gridView.setAdapter(adapt);
             gridView.setOnItemClickListener(MainActivity.this);

@@ -59,22 +59,22 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
                 if (largeImageMediaURL == null) {
                     largeImageMediaURL = extras.getString("mediaurl");
                 }
-                ImageView image = (ImageView) findViewById(R.id.list_image);
+                ImageView image = findViewById(R.id.list_image);
                 // The single address compared here is skipped rather than loaded as an image.
                 if (!largeImageMediaURL.equals("http://dunya.com.pk/")) {
                     imageLoader.displayImage(largeImageMediaURL, image);
                 }
 
-                descriptionView = (TextView) findViewById(R.id.txtdescription);
+                descriptionView = findViewById(R.id.txtdescription);
                 descriptionView.setText(description);
                 descriptionView.setMovementMethod(new ScrollingMovementMethod());
 
-                titleView = (TextView) findViewById(R.id.txtNewsdetailTitle);
+                titleView = findViewById(R.id.txtNewsdetailTitle);
                 titleView.setText(title);
 
-                dateView = (TextView) findViewById(R.id.txtNewsdate);
+                dateView = findViewById(R.id.txtNewsdate);
                 dateView.setText(pubDate);
-                zoomControls = (ZoomControls) findViewById(R.id.DetailZoomControl);
+                zoomControls = findViewById(R.id.DetailZoomControl);
                 // Both zoom buttons share this value, in pixels; each click moves it by exactly 1.
                 textSize = descriptionView.getTextSize();
 
@@ -107,7 +107,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
             }
 
             // Saves the date, title and description as they are currently shown.
-            final ImageButton favoriteButton = (ImageButton) findViewById(R.id.btn_Add_to_Favorit);
+            final ImageButton favoriteButton = findViewById(R.id.btn_Add_to_Favorit);
             favoriteButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -140,7 +140,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
         Log.i("News Detail Loaded ", "rendring text and share button");
 
         // This runs outside the try, so the bar is styled even when reading the extras fails.
-        LinearLayout linear = (LinearLayout) findViewById(R.id.linearbar);
+        LinearLayout linear = findViewById(R.id.linearbar);
         linear.setBackgroundResource(R.drawable.bar_gradient);
 
     }

@@ -143,7 +143,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
 
     public void showNewsList() {
 
-        newsList = (ListView) findViewById(R.id.Newslist);
+        newsList = findViewById(R.id.Newslist);
         // The adapter holds the static list itself, so it shows whatever the last load put there.
         adapter = new ListRowAdapter(this, newsItems);
         newsList.setAdapter(adapter);
