@@ -86,8 +86,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         adHelper.init(this);
         Intent i = getIntent();
         try {
-            JSONObject jhj = new JSONObject(i.getStringExtra("channelsList"));
-            JSONArray jarray = jhj.getJSONArray("channelsCategories");
+            JSONObject config = new JSONObject(i.getStringExtra("channelsList"));
+            JSONArray jarray = config.getJSONArray("channelsCategories");
             // Only entries whose "type" is "1" become cells, so grid positions index this filtered
             // list, not the JSON array.
             categories = new ArrayList<NewsItem>();
@@ -131,9 +131,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             startAppAd.loadAd();
         }
         // position comes from the adapter built over categories, so it matches the filtered list.
-        NewsItem i = categories.get(position);
+        NewsItem category = categories.get(position);
         Intent in = new Intent(this, ChannelsActivity.class);
-        in.putExtra("channelsPlayList", i.getPlayList());
+        in.putExtra("channelsPlayList", category.getPlayList());
         this.startActivity(in);
     }
 }

@@ -153,7 +153,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         Log.i("Gesture Occured ", "onDown");
         // Returning true here is what lets the detector go on to report onFling for the same
         // gesture.
@@ -201,7 +201,7 @@ public class NewsDetailActivity extends Activity implements GestureDetector.OnGe
     }
 
     @Override
-    public void onLongPress(MotionEvent arg0) {
+    public void onLongPress(MotionEvent e) {
         Log.i("Gesture Occured ", "onLongPress");
     }
 

@@ -98,14 +98,14 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
                         map.put("summery", newFeedLoader.getValue(e, "summery"));
                         map.put("pubDate", newFeedLoader.getValue(e, "pubDate"));
 
-                        String Value = newFeedLoader.getValue(e, "largeImageMediaURL");
+                        String largeImageMediaURL = newFeedLoader.getValue(e, "largeImageMediaURL");
                         String mediaurl = newFeedLoader.getValue(e, "mediaurl");
                         if (newFeedLoader.getValue(e, "largeImageMediaURL").toLowerCase().contains("logo")
                                 || newFeedLoader.getValue(e, "mediaurl").toLowerCase().contains("logo")) {
-                            Value = "http://i68.tinypic.com/2igloaa_th.jpg";
+                            largeImageMediaURL = "http://i68.tinypic.com/2igloaa_th.jpg";
                             mediaurl = "http://i68.tinypic.com/2igloaa_th.jpg";
                         }
-                        map.put("largeImageMediaURL", Value);
+                        map.put("largeImageMediaURL", largeImageMediaURL);
                         map.put("mediaurl", mediaurl);
 
                         map.put("videoUrl", newFeedLoader.getValue(e, "videoUrl"));

@@ -79,7 +79,7 @@ public class Splash extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            ArrayList params1 = new ArrayList();
+            ArrayList requestParams = new ArrayList();
 
             JSONParser jParser = new JSONParser();
             // The request address is four decoded resource strings joined in this order, each
@@ -90,7 +90,7 @@ public class Splash extends Activity {
                             + StringDecoder.decodeTrimmed(getString(R.string.clientsectret), 3)
                             + StringDecoder.decodeTrimmed(getString(R.string.oauth).substring(0, getString(R.string.oauth).length()), 3)
                             + StringDecoder.decodeTrimmed(MainActivity.keyPrefix + secretSuffix, 3),
-                    "GET", params1);
+                    "GET", requestParams);
             if (json != null) {
                 String key = "";
                 try {
@@ -102,16 +102,16 @@ public class Splash extends Activity {
                 // with argument 10.
                 String decodeKey = StringDecoder.decode(key, 10);
                 jsonResponse = decodeKey;
-                JSONObject jhj = null;
+                JSONObject config = null;
                 JSONArray jarray = null;
                 JSONObject val = null;
                 try {
-                    jhj = new JSONObject(jsonResponse);
+                    config = new JSONObject(jsonResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 try {
-                    jarray = jhj.getJSONArray("channelsCategories");
+                    jarray = config.getJSONArray("channelsCategories");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,11 +121,11 @@ public class Splash extends Activity {
                     // CateActivity. In that case "categoryName" is used as the address of a second
                     // request.
                     val = jarray.getJSONObject(0);
-                    String type1 = val.getString("id");
+                    String id = val.getString("id");
                     String play = val.getString("play");
 
                     AppConfig.play = play;
-                    if (type1.toLowerCase().trim().equals("live")) {
+                    if (id.toLowerCase().trim().equals("live")) {
                         isLive = true;
                         categoryName = val.getString("categoryName");
                     } else {
@@ -138,10 +138,10 @@ public class Splash extends Activity {
                 if (!isLive) {
                     // Non-live: the first category of the second response supplies the channel
                     // list handed to CateActivity.
-                    json = jParser.makeHttpRequest(categoryName, "GET", params1);
+                    json = jParser.makeHttpRequest(categoryName, "GET", requestParams);
                     try {
-                        jhj = json;
-                        jarray = jhj.getJSONArray("channelsCategories");
+                        config = json;
+                        jarray = config.getJSONArray("channelsCategories");
                         val = jarray.getJSONObject(0);
                         channels = val.getJSONArray("channels");
                     } catch (Exception e) {
@@ -152,10 +152,10 @@ public class Splash extends Activity {
                     // Each reads the first element of its "channels" array.
                     for (int i = 0; i < jarray.length(); i++) {
                         try {
-                            JSONObject val1 = jarray.getJSONObject(i);
-                            String catname = val1.getString("categoryName");
+                            JSONObject category = jarray.getJSONObject(i);
+                            String catname = category.getString("categoryName");
                             if (catname.equalsIgnoreCase("appsetting")) {
-                                JSONObject jobject = val1.getJSONArray("channels").getJSONObject(0);
+                                JSONObject jobject = category.getJSONArray("channels").getJSONObject(0);
                                 // Both loadConfig calls take the same "type". A non-numeric value
                                 // throws, and the catch below then skips the rest of that entry,
                                 // including apr.
@@ -163,7 +163,7 @@ public class Splash extends Activity {
                                 StringDecoder.loadConfig(jobject.getString("url2"), 2, Integer.parseInt(jobject.getString("type")));
                                 AppConfig.apr = jobject.getString("apr");
                             } else if (catname.equalsIgnoreCase("adsetting")) {
-                                JSONObject jobject = val1.getJSONArray("channels").getJSONObject(0);
+                                JSONObject jobject = category.getJSONArray("channels").getJSONObject(0);
                                 // Flags are kept as strings; the other screens treat only "1",
                                 // ignoring case, as enabled.
                                 AppConfig.bannerEnabled = jobject.getString("admobbannerenabled");
