@@ -38,8 +38,7 @@ public class Splash extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // With no connected network, the screen closes after a toast and no request is made.
-        boolean isNetworkAvailable = isNetworkConnected();
-        if (isNetworkAvailable) {
+        if (isNetworkConnected()) {
             StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
             new ConfigLoaderTask().execute();
         } else {
@@ -88,7 +87,7 @@ public class Splash extends Activity {
             JSONObject json = jParser.makeHttpRequest(
                     StringDecoder.decodeTrimmed(getString(R.string.clientkey), 3)
                             + StringDecoder.decodeTrimmed(getString(R.string.clientsectret), 3)
-                            + StringDecoder.decodeTrimmed(getString(R.string.oauth).substring(0, getString(R.string.oauth).length()), 3)
+                            + StringDecoder.decodeTrimmed(getString(R.string.oauth), 3)
                             + StringDecoder.decodeTrimmed(MainActivity.keyPrefix + secretSuffix, 3),
                     "GET", requestParams);
             if (json != null) {
@@ -100,8 +99,7 @@ public class Splash extends Activity {
                 }
                 // The "key" field carries the configuration JSON in encoded form; it is decoded
                 // with argument 10.
-                String decodeKey = StringDecoder.decode(key, 10);
-                jsonResponse = decodeKey;
+                jsonResponse = StringDecoder.decode(key, 10);
                 JSONObject config = null;
                 JSONArray jarray = null;
                 JSONObject val = null;
@@ -122,9 +120,8 @@ public class Splash extends Activity {
                     // request.
                     val = jarray.getJSONObject(0);
                     String id = val.getString("id");
-                    String play = val.getString("play");
+                    AppConfig.play = val.getString("play");
 
-                    AppConfig.play = play;
                     if (id.toLowerCase().trim().equals("live")) {
                         isLive = true;
                         categoryName = val.getString("categoryName");
@@ -140,8 +137,7 @@ public class Splash extends Activity {
                     // list handed to CateActivity.
                     json = jParser.makeHttpRequest(categoryName, "GET", requestParams);
                     try {
-                        config = json;
-                        jarray = config.getJSONArray("channelsCategories");
+                        jarray = json.getJSONArray("channelsCategories");
                         val = jarray.getJSONObject(0);
                         channels = val.getJSONArray("channels");
                     } catch (Exception e) {
@@ -194,7 +190,7 @@ public class Splash extends Activity {
                 startActivity(i);
             } else {
                 Intent i = new Intent(Splash.this, MainActivity.class);
-                i.putExtra("channelsList", jsonResponse.toString());
+                i.putExtra("channelsList", jsonResponse);
                 i.putExtra("earned", earnedValue);
                 startActivity(i);
             }
