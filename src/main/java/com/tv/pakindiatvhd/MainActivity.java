@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             appnext.cacheAd();
         }
 
-        if (AppConfig.interstitialEnabled.equalsIgnoreCase("1") | AppConfig.startAppEnabled.equalsIgnoreCase("1")) {
+        if (AppConfig.interstitialEnabled.equalsIgnoreCase("1") || AppConfig.startAppEnabled.equalsIgnoreCase("1")) {
             AdView adView = findViewById(R.id.adView123);
             adHelper.loadBanner(adView);
         }

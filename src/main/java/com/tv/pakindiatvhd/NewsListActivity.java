@@ -51,7 +51,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener, 
         setContentView(R.layout.activity_news_list);
         Log.i("news List Activity", "news list Activity Started");
         // The relaxed thread policy is only applied above API level 9.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
